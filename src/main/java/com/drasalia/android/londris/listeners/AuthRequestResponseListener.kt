@@ -1,0 +1,18 @@
+package com.drasalia.android.londris.listeners
+
+import com.android.volley.AuthFailureError
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.drasalia.android.londris.MainApplication
+
+abstract class AuthRequestResponseListener(private val mainApplication: MainApplication) :
+    Response.Listener<String>, Response.ErrorListener {
+
+    abstract fun onRestartRequest()
+
+    override fun onResponse(response: String) {}
+
+    override fun onErrorResponse(error: VolleyError?) {
+        if (error is AuthFailureError) mainApplication.webService.signIn(this)
+    }
+}
