@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment, which no registry here serves: Android's own fragments under its names.
+// Stand-in for androidx.fragment: Android's own fragments.
 package androidx.fragment.app
 
 typealias Fragment = android.app.Fragment

@@ -1,10 +1,8 @@
 package com.drasalia.android.londris.adapters
 
 import android.content.Context
-import android.view.View
-import android.view.ViewGroup
-import android.widget.ArrayAdapter
-import android.widget.TextView
+import android.view.*
+import android.widget.*
 import com.drasalia.android.londris.R
 import com.drasalia.android.londris.fragments.OrderHistoryFragment.OrderHistoryItem
 

@@ -1,8 +1,6 @@
 package com.drasalia.android.londris.listeners
 
-import com.android.volley.AuthFailureError
-import com.android.volley.Response
-import com.android.volley.VolleyError
+import com.android.volley.*
 import com.drasalia.android.londris.MainApplication
 
 abstract class AuthRequestResponseListener(private val mainApplication: MainApplication) :

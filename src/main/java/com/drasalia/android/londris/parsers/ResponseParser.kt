@@ -2,14 +2,13 @@ package com.drasalia.android.londris.parsers
 
 import com.drasalia.android.londris.fragments.OrderHistoryFragment.OrderHistoryItem
 import com.drasalia.android.londris.util.CurrencyDecimal
-import org.json.JSONArray
-import org.json.JSONObject
+import org.json.*
 
 object ResponseParser {
 
-    fun parseOrderHistoryItems(response: String) = JSONArray(response).let { orders ->
-        List(orders.length()) {
-            with(orders.getJSONObject(it)) {
+    fun parseOrderHistoryItems(response: String) = JSONArray(response).run {
+        List(length()) {
+            with(getJSONObject(it)) {
                 OrderHistoryItem(getLong("id"), CurrencyDecimal(getString("price")), getString("date"), getString("location"))
             }
         }

@@ -5,8 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import android.widget.Toast
 import java.io.Serializable
-import java.math.BigDecimal
-import java.math.RoundingMode
+import java.math.*
 
 class CurrencyDecimal(amount: String) {
 
