@@ -4,8 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import com.drasalia.android.londris.fragments.MachineSelectedDialogFragment
-import com.drasalia.android.londris.fragments.OrderHistoryFragment
+import com.drasalia.android.londris.fragments.*
 import com.drasalia.android.londris.models.Machine
 
 class MainActivity : Activity() {

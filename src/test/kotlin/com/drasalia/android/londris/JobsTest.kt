@@ -1,6 +1,6 @@
 package com.drasalia.android.londris
 
-import android.app.Activity.RESULT_OK
+import android.app.Activity.*
 import android.content.Intent
 import android.os.Looper.getMainLooper
 import android.widget.*
@@ -43,13 +43,13 @@ class JobsTest {
     }
 
     @Test
-    fun machineAnswerGoesBackToTheCaller() {
+    fun machineAnswerGoesBackToTheCaller() = listOf(R.id.button_yes to RESULT_OK, R.id.button_no to RESULT_CANCELED).forEach { (button, result) ->
         val intent = Intent().putExtra(SelectMachineActivity.EXTRA_KEY_MACHINE, Machine(7, "Washer", "8 kg"))
         val activity = buildActivity(SelectMachineActivity::class.java, intent).setup().get()
         val dialog = activity.fragmentManager.fragments.last().view
         assertEquals("Machine: Washer 8 kg", dialog.findViewById<TextView>(R.id.text_machine_no).text)
-        dialog.findViewById<Button>(R.id.button_yes).performClick()
+        dialog.findViewById<Button>(button).performClick()
         val id = shadowOf(activity).resultIntent.getLongExtra("EXTRA_MACHINE_ID", 0)
-        assertEquals(listOf(RESULT_OK, 7L, true), listOf(shadowOf(activity).resultCode, id, activity.isFinishing))
+        assertEquals(listOf(result, 7L, true), listOf(shadowOf(activity).resultCode, id, activity.isFinishing))
     }
 }

@@ -8,9 +8,7 @@ object ResponseParser {
 
     fun parseOrderHistoryItems(response: String) = JSONArray(response).run {
         List(length()) {
-            with(getJSONObject(it)) {
-                OrderHistoryItem(getLong("id"), CurrencyDecimal(getString("price")), getString("date"), getString("location"))
-            }
+            with(getJSONObject(it)) { OrderHistoryItem(getLong("id"), CurrencyDecimal(getString("price")), getString("date"), getString("location")) }
         }
     }
 
