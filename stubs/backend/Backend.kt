@@ -19,14 +19,14 @@ private fun answer(exchange: HttpExchange) = with(exchange) {
     val file = File("stubs" + if (id == path) path else "/invoices/$id.pdf")
     val (code, body) = when {
         path == "/signin" -> 200 to UUID.randomUUID().toString().also { tokens += it }
-        path.startsWith("/invoices/") && file.isFile -> 200 to file.readText()
+        path.startsWith("/invoices/") && file.isFile -> 200 to file.readBytes()
         requestHeaders.getFirst("Authorization") !in tokens -> 401 to "{}"
         path == "/orders" -> 200 to orders
         "\"id\": $id," !in orders -> 404 to "{}"
         else -> 200 to "{\"url\": ${if (file.isFile) "\"http://localhost:8080/invoices/$id.pdf\"" else null}}"
     }
-    sendResponseHeaders(code, body.length.toLong())
-    responseBody.write(body.toByteArray())
+    sendResponseHeaders(code, 0)
+    responseBody.write(body as? ByteArray ?: "$body".toByteArray())
     close()
 }
 

@@ -2,5 +2,4 @@
 package androidx.fragment.app
 
 typealias Fragment = android.app.Fragment
-
 typealias DialogFragment = android.app.DialogFragment
