@@ -1,5 +1,9 @@
 // Stand-in for androidx.fragment: Android's own fragments.
 package androidx.fragment.app
 
-typealias Fragment = android.app.Fragment
-typealias DialogFragment = android.app.DialogFragment
+open class Fragment : android.app.Fragment() {
+
+    fun requireContext() = context!!
+}
+
+open class DialogFragment : android.app.DialogFragment()

@@ -13,6 +13,4 @@ abstract class BaseFragment : Fragment() {
     val translations = lazy { mainApplication.translations }
 
     val stateTracker = StateTracker()
-
-    fun requireContext() = context!!
 }
