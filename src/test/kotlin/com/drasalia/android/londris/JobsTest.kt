@@ -37,7 +37,7 @@ class JobsTest {
         await { showedToast("No invoice").takeIf { it } }
         rows[1].findViewById<Button>(R.id.button_invoice).performClick()
         val chooser = await { shadowOf(activity).nextStartedActivity }
-        val view = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val view = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
         assertEquals("Open invoice http://localhost:8080/invoices/2.pdf application/pdf",
             "${chooser.getStringExtra(Intent.EXTRA_TITLE)} ${view.dataString} ${view.type}")
     }
