@@ -14,7 +14,7 @@ val server: HttpServer by lazy {
 
 private fun answer(exchange: HttpExchange) = with(exchange) {
     val path = requestURI.path
-    val orders = File("stubs/orders.json").readText()
+    val orders by lazy { File("stubs/orders.json").readText() }
     val id = path.removeSurrounding("/orders/", "/invoice")
     val file = File("stubs" + if (id == path) path else "/invoices/$id.pdf")
     val (code, body) = when {
