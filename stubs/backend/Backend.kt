@@ -1,4 +1,4 @@
-// Stand-in for the Londris backend: serves stubs/ on localhost:8080.
+// Stand-in for the Londris backend, on localhost:8080.
 package backend
 
 import com.sun.net.httpserver.*
@@ -28,8 +28,4 @@ private fun answer(exchange: HttpExchange) = with(exchange) {
     sendResponseHeaders(code, 0)
     responseBody.write(body as? ByteArray ?: "$body".toByteArray())
     close()
-}
-
-fun main() {
-    server
 }

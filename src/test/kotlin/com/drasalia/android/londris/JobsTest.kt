@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Robolectric.buildActivity
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast.showedToast
+import org.robolectric.shadows.*
 
 @RunWith(RobolectricTestRunner::class)
 class JobsTest {
@@ -31,15 +31,20 @@ class JobsTest {
         rows.map { it.findViewById<TextView>(R.id.text_order).text }
     )
 
+    private fun clickInvoice(row: Int) = rows[row].findViewById<Button>(R.id.button_invoice).performClick()
+
     @Test
     fun invoiceOpensOrSaysWhyNot() {
-        rows[0].findViewById<Button>(R.id.button_invoice).performClick()
-        await { showedToast("No invoice").takeIf { it } }
-        rows[1].findViewById<Button>(R.id.button_invoice).performClick()
+        clickInvoice(0)
+        await { ShadowToast.showedToast("No invoice").takeIf { it } }
+        clickInvoice(1)
         val chooser = await { shadowOf(activity).nextStartedActivity }
         val view = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
         assertEquals("Open invoice http://localhost:8080/invoices/2.pdf application/pdf",
             "${chooser.getStringExtra(Intent.EXTRA_TITLE)} ${view.dataString} ${view.type}")
+        clickInvoice(1)
+        activity.recreate()
+        await { ShadowLog.getLogsForTag("GetOrderInvoiceResponseListener").getOrNull(1) }
     }
 
     @Test
@@ -49,7 +54,6 @@ class JobsTest {
         val dialog = activity.fragmentManager.fragments.last().view
         assertEquals("Machine: Washer 8 kg", dialog.findViewById<TextView>(R.id.text_machine_no).text)
         dialog.findViewById<Button>(button).performClick()
-        val id = shadowOf(activity).resultIntent.getLongExtra("EXTRA_MACHINE_ID", 0)
-        assertEquals(listOf(result, 7L, true), listOf(shadowOf(activity).resultCode, id, activity.isFinishing))
+        assertEquals(listOf(result, 7L, true), shadowOf(activity).run { listOf(resultCode, resultIntent.getLongExtra("EXTRA_MACHINE_ID", 0), activity.isFinishing) })
     }
 }

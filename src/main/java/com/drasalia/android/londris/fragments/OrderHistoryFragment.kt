@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
-import com.android.volley.VolleyError
+import com.android.volley.*
 import com.drasalia.android.londris.R
 import com.drasalia.android.londris.adapters.OrderHistoryAdapter
 import com.drasalia.android.londris.listeners.AuthRequestResponseListener
@@ -64,7 +64,7 @@ class OrderHistoryFragment : BaseFragment(), OrderHistoryAdapter.DownloadInvoice
         val openPdfIntent = Intent.createChooser(intent, translations.value?.get("need_invoice"))
         // NEW_TASK lets the PDF viewer open in its own task.
         openPdfIntent.flags =  Intent.FLAG_ACTIVITY_NEW_TASK
-        startActivity(openPdfIntent)
+        context?.startActivity(openPdfIntent)
     }
 
     inner class GetOrderHistoryResponseListener : AuthRequestResponseListener(mainApplication) {
@@ -77,9 +77,12 @@ class OrderHistoryFragment : BaseFragment(), OrderHistoryAdapter.DownloadInvoice
             super.onResponse(response)
 
             listAdapter.addAll(ResponseParser.parseOrderHistoryItems(response))
-            // Deactivation happens only after a parsed response. Activation was requested in
-            // onAttach.
             stateTracker.requestDeactivation()
+        }
+
+        override fun onErrorResponse(error: VolleyError?) {
+            super.onErrorResponse(error)
+            if (error !is AuthFailureError) stateTracker.requestDeactivation()
         }
     }
 
