@@ -61,7 +61,7 @@ class OrderHistoryFragment : BaseFragment(), OrderHistoryAdapter.DownloadInvoice
             setDataAndType(Uri.parse(url), "application/pdf")
         }
 
-        val openPdfIntent = Intent.createChooser(intent, translations.value?.get("need_invoice"))
+        val openPdfIntent = Intent.createChooser(intent, translations.value.get("need_invoice"))
         // NEW_TASK lets the PDF viewer open in its own task.
         openPdfIntent.flags =  Intent.FLAG_ACTIVITY_NEW_TASK
         context?.startActivity(openPdfIntent)
@@ -110,7 +110,7 @@ class OrderHistoryFragment : BaseFragment(), OrderHistoryAdapter.DownloadInvoice
                 // The response may arrive after the fragment detached. Context is then null and no
                 // toast is shown.
                 context?.run {
-                    ToastHelper.show(this, translations.value?.get("invoice_not_available"))
+                    ToastHelper.show(this, translations.value.get("invoice_not_available"))
                 }
             }
         }
@@ -120,7 +120,7 @@ class OrderHistoryFragment : BaseFragment(), OrderHistoryAdapter.DownloadInvoice
             // Only a non-null error shows a toast, after the base listener has handled it.
             if (error != null) {
                 context?.run {
-                    ToastHelper.show(this, translations.value?.get("error_invoice_download"))
+                    ToastHelper.show(this, translations.value.get("error_invoice_download"))
                 }
             }
         }
