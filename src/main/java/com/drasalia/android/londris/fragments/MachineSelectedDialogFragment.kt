@@ -53,13 +53,13 @@ class MachineSelectedDialogFragment : DialogFragment() {
         // The intent is built once and shared by both buttons. It carries the machine id even for
         // "no", so the target can tell which machine the answer is about.
         val data = Intent().apply { putExtra(EXTRA_KEY_MACHINE_ID, machine?.id) }
-        view.findViewById<View>(R.id.button_yes).setOnClickListener { _ ->
+        view.findViewById<View>(R.id.button_yes).setOnClickListener {
             dialog?.dismiss()
             // The dialog is dismissed before the target is told. A missing target fragment means
             // nothing is delivered.
             targetFragment?.onActivityResult(targetRequestCode, dialogResultCodeYes, data)
         }
-        view.findViewById<View>(R.id.button_no).setOnClickListener { _ ->
+        view.findViewById<View>(R.id.button_no).setOnClickListener {
             dialog?.dismiss()
             targetFragment?.onActivityResult(targetRequestCode, dialogResultCodeNo, data)
         }
