@@ -63,7 +63,7 @@ class OrderHistoryFragment : BaseFragment(), OrderHistoryAdapter.DownloadInvoice
 
         val openPdfIntent = Intent.createChooser(intent, translations.value.get("need_invoice"))
         // NEW_TASK lets the PDF viewer open in its own task.
-        openPdfIntent.flags =  Intent.FLAG_ACTIVITY_NEW_TASK
+        openPdfIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         context?.startActivity(openPdfIntent)
     }
 
