@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
 
 @RunWith(RobolectricTestRunner::class)
-class JobsTest {
+class AppTest {
 
     private val activity by lazy { server; buildActivity(MainActivity::class.java).setup().get() }
     private val rows by lazy {
